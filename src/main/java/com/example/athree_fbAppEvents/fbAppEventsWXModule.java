@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.annotation.JSMethod;
@@ -25,7 +26,7 @@ public class fbAppEventsWXModule  extends WXSDKEngine.DestroyableModule {
 
      @JSMethod(uiThread = true)
      public void setAutoLogAppEventsEnabled(JSONObject param, JSCallback callback) {
-         param.getBoolean("enable");
+         FacebookSdk.setAutoLogAppEventsEnabled(param.getBoolean("enable"));
          Mainactivity = (Activity) mWXSDKInstance.getContext();
      }
 
