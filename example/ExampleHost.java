@@ -119,7 +119,7 @@ public class ExampleHost {
             ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
             String answer = step.getString(2);
             int resultCode = answer.equals("ok") ? Activity.RESULT_OK : answer.equals("cancel") ? Activity.RESULT_CANCELED : Activity.RESULT_FIRST_USER;
-            Intent data = new Intent().putExtra(answer.equals("ok") ? "profile" : "error", step.getString(3));
+            Intent data = step.size() < 4 ? null : new Intent().putExtra(answer.equals("ok") ? "profile" : "error", step.getString(3));
             for (Object plugin : plugins.values()) {
                 if (plugin instanceof DestroyableModule) {
                     ((DestroyableModule) plugin).onActivityResult(started.requestCode, resultCode, data);
