@@ -65,8 +65,8 @@ public class GoogleMap {
         return myLocationEnabled;
     }
 
-    public void moveCamera(CameraPosition update) {
-        cameraPosition = update;
+    public void moveCamera(CameraPosition position) {
+        cameraPosition = position;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (onCameraIdleListener != null) {
                 onCameraIdleListener.onCameraIdle();
