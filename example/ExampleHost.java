@@ -1,6 +1,5 @@
-// The start: the uni-app host's part, no more. Under Robolectric it makes an Activity and a
-// WXSDKInstance, reads dcloud_uniplugins.json, runs the hooksClass, creates the plug-ins by class
-// name, then plays the page file -Dpage (see README), printing every callback, event and app event.
+// The start: the uni-app host's part under Robolectric. It creates the registered plug-ins and
+// plays the page file -Dpage (see README).
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,8 +104,7 @@ public class ExampleHost {
             if (act.equals("grant")) {
                 shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
             }
-            int[] results = new int[asked.requestedPermissions.length];
-            java.util.Arrays.fill(results, act.equals("grant") ? 0 : -1);
+            int[] results = {act.equals("grant") ? 0 : -1};
             component.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         } else if (act.equals("location")) {
             Location location = new Location("gps");

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's access token (the sign-in service is not rebuilt): the token of
-// the person logged in, holding the profile that the login screen answered with.
+// Stand-in for the Facebook SDK's access token: the token of the person logged in, holding the
+// profile that the login screen answered with.
 package com.facebook;
 
 import org.json.JSONObject;

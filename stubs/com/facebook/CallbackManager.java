@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's callback manager: hands an Activity result to the handler
-// registered for its request code.
+// registered for its request code, if any.
 package com.facebook;
 
 import android.content.Intent;
@@ -15,14 +15,8 @@ public class CallbackManager {
         handlers.put(requestCode, handler);
     }
 
-    /** Results of other request codes are left alone, and false says so. */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
-        if (handler == null) {
-            return false;
-        }
-        handler.accept(resultCode, data);
-        return true;
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        handlers.getOrDefault(requestCode, (code, intent) -> { }).accept(resultCode, data);
     }
 
     public static class Factory {

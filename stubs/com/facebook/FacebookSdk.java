@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's set-up (the Facebook service is not rebuilt): keeps the
-// application and the one flag that is read back.
+// Stand-in for the Facebook SDK's set-up: keeps the application and the one flag that is read back.
 package com.facebook;
 
 import android.content.Context;

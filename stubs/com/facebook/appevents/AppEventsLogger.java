@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's app-event logger (the ads and analytics service is not
-// rebuilt): records each event that it would send, with its value and parameters.
+// Stand-in for the Facebook SDK's app-event logger: records each event that it would send, with its
+// value and parameters.
 package com.facebook.appevents;
 
 import android.app.Application;
@@ -11,7 +11,6 @@ import java.util.List;
 
 public class AppEventsLogger {
 
-    /** One event as it would be sent; value is null where none was given. */
     public static class Event {
         public final String name;
         public final Double value;

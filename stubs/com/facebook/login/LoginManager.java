@@ -1,9 +1,7 @@
-// Stand-in for the Facebook SDK's login (the sign-in service is not rebuilt). It starts the login
-// screen, an Intent with action LOGIN_ACTION and the asked permissions in extra "permissions", for a
-// result with REQUEST_CODE. The screen's answer, handed on through a CallbackManager:
-// RESULT_OK with extra "profile", the user's profile as JSON text, logs that user in;
-// RESULT_CANCELED cancels; any other answer, or one without a profile, is an error with the text of
-// extra "error".
+// Stand-in for the Facebook SDK's login. It starts the login screen (LOGIN_ACTION, extra
+// "permissions") for a result with REQUEST_CODE. Its answer: RESULT_OK with extra "profile", the
+// user's profile as JSON text, logs that user in; RESULT_CANCELED cancels; else an error with the
+// text of extra "error".
 package com.facebook.login;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Weex engine's module base (the engine is not rebuilt): the host sets
-// mWXSDKInstance and hands the Activity's results and life cycle to the module.
+// Stand-in for the Weex engine's module base: the host sets mWXSDKInstance and hands the Activity's
+// results and life cycle to the module.
 package com.taobao.weex;
 
 import android.content.Intent;

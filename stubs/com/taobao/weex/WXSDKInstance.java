@@ -1,5 +1,5 @@
-// Stand-in for the Weex engine's page instance (the engine is not rebuilt): the page's Context,
-// and global events handed on to whoever listens for the page.
+// Stand-in for the Weex engine's page instance: the page's Context, and global events handed on to
+// whoever listens for the page.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public class WXSDKInstance {
         return context;
     }
 
-    /** The page side: receives every global event fired by the plug-ins. */
     public void setGlobalEventListener(BiConsumer<String, Map<String, Object>> listener) {
         globalEventListener = listener;
     }

@@ -8,17 +8,12 @@ import android.content.pm.PackageManager;
  */
 public abstract class PermissionUtils {
 
-    /**
-     * Asks the Activity for the permission; the answer comes back through
-     * onRequestPermissionsResult with the given request code.
-     */
+    /** The answer comes back through onRequestPermissionsResult with the request code. */
     public static void requestPermission(Activity activity, int requestId, String permission, boolean finishActivity) {
         activity.requestPermissions(new String[]{permission}, requestId);
     }
 
-    /**
-     * Tells whether the permission's entry in the results is granted.
-     */
+    /** Whether the permission's entry in the results is granted. */
     public static boolean isPermissionGranted(String[] grantPermissions, int[] grantResults, String permission) {
         for (int i = 0; i < grantPermissions.length; i++) {
             if (permission.equals(grantPermissions[i])) {

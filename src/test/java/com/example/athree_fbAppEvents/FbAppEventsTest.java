@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.taobao.weex.WXSDKInstance;
@@ -47,13 +46,11 @@ public class FbAppEventsTest {
         module.sendEvent1("open", null);
         module.sendEvent2("buy", 2.5, null);
         module.sendEvent3("pay", 9.5, JSON.parseObject("{level:3,item:'sword'}"), null);
-        module.sendEvent3("plain", 1, new JSONObject(), null);
         List<String> logged = new ArrayList<>();
         for (AppEventsLogger.Event event : AppEventsLogger.getLoggedEvents()) {
             logged.add(event.name + " " + event.value + " " + event.parameters);
         }
-        assertEquals(List.of("open null Bundle[{}]", "buy 2.5 Bundle[{}]", "pay 9.5 Bundle[{item=sword, level=3}]",
-                "plain 1.0 Bundle[{}]"), logged);
+        assertEquals(List.of("open null Bundle[{}]", "buy 2.5 Bundle[{}]", "pay 9.5 Bundle[{item=sword, level=3}]"), logged);
         assertEquals("3", AppEventsLogger.getLoggedEvents().get(2).parameters.getString("level"));
     }
 

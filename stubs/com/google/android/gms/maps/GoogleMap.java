@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' map (Google's renderer is not rebuilt): keeps the camera and the
-// markers, tells the camera at rest on the main looper, and reads the device's last known location.
+// Stand-in for Google Maps' map: keeps the camera and the markers, tells the camera at rest on the
+// main looper, and reads the device's last known location.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -45,7 +45,6 @@ public class GoogleMap {
         onMarkerClickListener = listener;
     }
 
-    /** Every move here is instant, so none is ever cancelled. */
     public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
     }
 
@@ -88,12 +87,10 @@ public class GoogleMap {
         markers.clear();
     }
 
-    /** What the map shows now. */
     public List<Marker> getMarkers() {
         return markers;
     }
 
-    /** The device's last known location while the my-location layer is on, else null. */
     public Location getMyLocation() {
         if (!myLocationEnabled) {
             return null;
@@ -101,7 +98,6 @@ public class GoogleMap {
         return context.getSystemService(LocationManager.class).getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
-    /** A person's tap on the marker. */
     public void tap(Marker marker) {
         onMarkerClickListener.onMarkerClick(marker);
     }
