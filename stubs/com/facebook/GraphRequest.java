@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's Graph API request (the Facebook service is not rebuilt): the
-// "me" request answers on the main looper with those requested fields that the token's profile holds.
+// Stand-in for the Facebook SDK's Graph API request: the "me" request answers on the main looper
+// with the requested fields of the token's profile, or with no object once the token is logged out.
 package com.facebook;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ public class GraphRequest {
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
+    private Bundle parameters;
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -32,10 +32,11 @@ public class GraphRequest {
     }
 
     public void executeAsync() {
-        String[] fields = parameters.getString("fields", "id").split(",");
+        String[] fields = parameters.getString("fields").split(",");
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                callback.onCompleted(new JSONObject(accessToken.getProfile(), fields), new GraphResponse());
+                boolean valid = accessToken == AccessToken.getCurrentAccessToken();
+                callback.onCompleted(valid ? new JSONObject(accessToken.getProfile(), fields) : null, new GraphResponse());
             } catch (JSONException e) {
                 callback.onCompleted(null, new GraphResponse());
             }

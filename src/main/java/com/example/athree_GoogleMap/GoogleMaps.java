@@ -112,7 +112,7 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
     public void onMapReady(GoogleMap map) {
         googleMap = map;
 
-        // The map draws only once the view is resumed, and this is the only place it is resumed.
+        // The map draws only once the view is resumed; onActivityResume resumes it after a pause.
         mapView.onResume();
 
         googleMap.setOnMarkerClickListener(this);
@@ -128,7 +128,7 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
                 CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), scale)
         );
         //使用循环加载Marker
-        for (int i = 0; i < markers.size(); i++) {
+        for (int i = 0; markers != null && i < markers.size(); i++) {
             // Each entry needs latitude, longitude, width, height, iconPath and id. The id is kept
             // in the snippet so onMarkerClick can read it back, so it must be integer text.
             JSONObject object = (JSONObject) markers.get(i);
@@ -191,6 +191,11 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
             e.printStackTrace();
         } if (inputStream==null) return null;
         Bitmap btp = BitmapFactory.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         int newWidth = width;
         int newHeight = height;
@@ -214,8 +219,10 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
     @JSMethod(uiThread = true)
     public void getLastLocation(JSONObject options) {
 
-        // The result goes out as an "onevent" event of type "Location", not through a callback.
-        Location location = googleMap.getMyLocation();
+        // The result goes out as an "onevent" event of type "Location", not through a callback, and
+        // only when a location is known.
+        Location location = googleMap == null ? null : googleMap.getMyLocation();
+        if (location == null) return;
         HashMap<String,Object> map = new HashMap<String,Object>();
         map.put("latitude",location.getLatitude());
         map.put("longitude",location.getLongitude());
@@ -234,6 +241,12 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
         int scale = options.getInteger("scale");
         double latitude = options.getDouble("latitude");
         double longitude = options.getDouble("longitude");
+        if (googleMap == null) {
+            this.scale = scale;
+            this.latitude = (float) latitude;
+            this.longitude = (float) longitude;
+            return;
+        }
 
         googleMap.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), scale)
@@ -243,7 +256,11 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
     @JSMethod(uiThread = true)
     public void setMarkers(JSONArray markers) {
         // This removes everything already on the map, so each call replaces the marker set instead
-        // of adding to it.
+        // of adding to it. Before the map is ready, onMapReady takes them.
+        if (googleMap == null) {
+            this.markers = markers;
+            return;
+        }
         googleMap.clear();
         //使用循环加载Marker
         for (int i = 0; i < markers.size(); i++) {
@@ -296,4 +313,22 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
 
     }
     //endregion
+
+    @Override
+    public void onActivityResume() {
+        super.onActivityResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onActivityPause() {
+        super.onActivityPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        mapView.onDestroy();
+    }
 }

@@ -35,8 +35,8 @@ public class facebookWXModule extends WXSDKEngine.DestroyableModule {
     CallbackManager callbackManager;
 
     /**
-     * The Graph request runs asynchronously. If the response carries no object, the callback is
-     * never invoked.
+     * The Graph request runs asynchronously. If the response carries no object, the request failed
+     * and the callback gets code -1.
      */
     public void getLoginInfo( AccessToken accessToken,final JSCallback callback){
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback(){
@@ -49,6 +49,11 @@ public class facebookWXModule extends WXSDKEngine.DestroyableModule {
                     params.put("info", userObj);
                     params.put("code",0);
                     params.put("msg","获取成功");
+                    detailData(callback,false,params);
+                } else {
+                    com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                    params.put("code",-1);
+                    params.put("msg","获取失败");
                     detailData(callback,false,params);
                 }
             }
@@ -162,6 +167,9 @@ public class facebookWXModule extends WXSDKEngine.DestroyableModule {
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
+        mContext = null;
+        Mainactivity = null;
+        static_CB = null;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class fbAppEventsWXModule  extends WXSDKEngine.DestroyableModule {
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
-
+        Mainactivity = null;
     }
 
     @Override

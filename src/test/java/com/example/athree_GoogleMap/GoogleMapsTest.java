@@ -37,20 +37,26 @@ import java.util.Map;
 public class GoogleMapsTest {
     private final List<Map<String, Object>> events = new ArrayList<>();
     private Activity activity;
+    private WXSDKInstance instance;
     private GoogleMaps maps;
 
     @Before
     public void createFromPageAttributes() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WXSDKInstance instance = new WXSDKInstance(activity);
+        instance = new WXSDKInstance(activity);
         instance.setGlobalEventListener((name, params) -> events.add(Map.of(name, params)));
-        WXAttr attrs = new WXAttr();
-        attrs.putAll(Map.of("name", "map", "scale", "12.5", "latitude", "22.5", "longitude", "114.25", "markers",
-                "[{id:'7',latitude:22.625,longitude:114.5,width:16,height:12,iconPath:'marker'},"
-                        + "{id:'8',latitude:1,longitude:2,width:9,height:9,iconPath:'missing'}]"));
-        maps = new GoogleMaps(instance, null, new BasicComponentData(attrs));
-        maps.createView();
+        maps = create("[{id:'7',latitude:22.625,longitude:114.5,width:16,height:12,iconPath:'marker'},"
+                + "{id:'8',latitude:1,longitude:2,width:9,height:9,iconPath:'missing'}]");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private GoogleMaps create(String markers) {
+        WXAttr attrs = new WXAttr();
+        attrs.putAll(Map.of("name", "map", "scale", "12.5", "latitude", "22.5", "longitude", "114.25"));
+        attrs.put("markers", markers);
+        GoogleMaps created = new GoogleMaps(instance, null, new BasicComponentData(attrs));
+        created.createView();
+        return created;
     }
 
     private Object lastEvent() {
@@ -97,6 +103,8 @@ public class GoogleMapsTest {
 
     @Test
     public void getLastLocationFiresDeviceLocation() {
+        maps.getLastLocation(null);
+        assertEquals(1, events.size());
         answerPermission(true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.5);
@@ -116,6 +124,20 @@ public class GoogleMapsTest {
     public void setMarkersReplacesMarkers() {
         maps.setMarkers(JSON.parseArray("[{id:'9',latitude:5,longitude:6,width:8,height:8,iconPath:'marker'}]"));
         assertEquals(1, maps.googleMap.getMarkers().size());
+        assertEquals("9", maps.googleMap.getMarkers().get(0).getSnippet());
+    }
+
+    @Test
+    public void mapWithoutMarkersTakesCallsMadeBeforeReady() {
+        maps = create(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(maps.googleMap.getMarkers().isEmpty());
+        maps = create(null);
+        maps.getLastLocation(null);
+        maps.setCurrent(JSON.parseObject("{scale:5,latitude:-1.5,longitude:3.75}"));
+        maps.setMarkers(JSON.parseArray("[{id:'9',latitude:5,longitude:6,width:8,height:8,iconPath:'marker'}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(5f, -1.5, 3.75), camera());
         assertEquals("9", maps.googleMap.getMarkers().get(0).getSnippet());
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookWXModuleTest {
-    private static final String PROFILE = "{\"id\":\"42\",\"name\":\"Ann\",\"phone\":\"5550100\"}";
+    private static final String PROFILE = "{\"id\":\"42\",\"name\":\"Ann\"}";
     private final List<Object> answers = new ArrayList<>();
     private final JSCallback callback = new JSCallback() {
         @Override
@@ -96,8 +96,10 @@ public class FacebookWXModuleTest {
     @Test
     public void logoutEndsLogin() {
         login(RESULT_OK, new Intent().putExtra("profile", PROFILE));
+        module.loadInfo(null, callback);
         module.logout(null, callback);
-        assertEquals(0, answer().get("code"));
+        assertEquals(0, ((JSONObject) answers.remove(0)).get("code"));
+        assertEquals(-1, answer().get("code"));
         module.loadInfo(null, callback);
         assertEquals(-1, answer().get("code"));
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps view (Google's renderer is not rebuilt): a FrameLayout that hands
-// its map out, ready, on the main looper.
+// Stand-in for the Google Maps view: a FrameLayout that hands its map out, ready, on the main
+// looper.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -22,8 +22,13 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
-        GoogleMap ready = map;
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(ready));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Weex engine's component base (the engine is not rebuilt): the host calls
-// createView() to build the component's view and hands permission results on to it.
+// Stand-in for the Weex engine's component base: the host calls createView() to build the
+// component's view and hands permission results and life cycle on to it.
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
@@ -35,5 +35,14 @@ public abstract class WXComponent<T extends View> {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void destroy() {
     }
 }
