@@ -93,7 +93,7 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
     }
 
     /**
-     * 方法2 控件创建
+     * 控件创建
      */
     @Override
     protected FrameLayout initComponentHostView(Context context) {
@@ -134,7 +134,7 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
             JSONObject object = (JSONObject) markers.get(i);
             MarkerOptions markerOp = new MarkerOptions().position(new LatLng(object.getDouble("latitude"), object.getDouble("longitude")));
             // build custom bitmap
-            Bitmap bitmap = getb(object.getInteger("width"), object.getInteger("height"), object.getString("iconPath"));
+            Bitmap bitmap = loadMarkerIcon(object.getInteger("width"), object.getInteger("height"), object.getString("iconPath"));
             if (bitmap!=null){
                 markerOp.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
             }
@@ -180,7 +180,7 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
     }
 
     // build custom bitmap from an asset, scaled to the given size
-    private Bitmap getb(int width,int height,String iconPath) {
+    private Bitmap loadMarkerIcon(int width,int height,String iconPath) {
         // Returns null when the asset can't be opened, and the marker then keeps the default icon.
         AssetManager assetManager = MainActivity.getAssets();
         InputStream inputStream = null;
@@ -190,29 +190,25 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
         } catch (IOException e) {
             e.printStackTrace();
         } if (inputStream==null) return null;
-        Bitmap btp = BitmapFactory.decodeStream(inputStream);
+        Bitmap source = BitmapFactory.decodeStream(inputStream);
         try {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        int newWidth = width;
-        int newHeight = height;
-        int weidth = btp.getWidth();
-        int height1 = btp.getHeight();
+        int sourceWidth = source.getWidth();
+        int sourceHeight = source.getHeight();
         // Scale factors are taken per axis, so the aspect ratio is not kept. For example, a 64x32
         // source asked for 32x32 gives 0.5 and 1.0, and the result is 32x32.
-        float scaleWidth = ((float) newWidth) / weidth;
-        float scaleHight = ((float) newHeight) / height1;
+        float scaleWidth = ((float) width) / sourceWidth;
+        float scaleHeight = ((float) height) / sourceHeight;
         Matrix matrix = new Matrix();
         // 创建操作图片用的matrix对象
-        matrix.postScale(scaleWidth, scaleHight);//设置缩放大小
-        Bitmap bitmapOrg = btp;
+        matrix.postScale(scaleWidth, scaleHeight);//设置缩放大小
         // 创建新的图片
-        Bitmap bitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, weidth,
-                height1, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(source, 0, 0, sourceWidth,
+                sourceHeight, matrix, true);
     }
 
     //region JS Function
@@ -267,7 +263,7 @@ public class GoogleMaps extends WXComponent<FrameLayout> implements OnMapReadyCa
             JSONObject object = (JSONObject) markers.get(i);
             MarkerOptions markerOp = new MarkerOptions().position(new LatLng(object.getDouble("latitude"), object.getDouble("longitude")));
             // build custom bitmap
-            Bitmap bitmap = getb(object.getInteger("width"), object.getInteger("height"), object.getString("iconPath"));
+            Bitmap bitmap = loadMarkerIcon(object.getInteger("width"), object.getInteger("height"), object.getString("iconPath"));
             if (bitmap!=null){
                 markerOp.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
             }
