@@ -83,9 +83,8 @@ public class facebookWXModule extends WXSDKEngine.DestroyableModule {
 
     @JSMethod(uiThread = true)
     public void logout(com.alibaba.fastjson.JSONObject options,final JSCallback callback){
-        LoginManager mLoginManager = LoginManager.getInstance();
         // Logout is local, and it always reports code 0.
-        mLoginManager.logOut();
+        LoginManager.getInstance().logOut();
 
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("code",0);
@@ -185,11 +184,11 @@ public class facebookWXModule extends WXSDKEngine.DestroyableModule {
     //region 数据回调系列方法
     private static JSCallback static_CB;
     /**
-     * @param b 若 b 为 true 则  invokeAndKeepAlive   若 b 为 false 则  invoke
+     * @param keepAlive 若 keepAlive 为 true 则  invokeAndKeepAlive   若 keepAlive 为 false 则  invoke
      */
-    public static void detailData(JSCallback callback, boolean b, com.alibaba.fastjson.JSONObject data) {
+    public static void detailData(JSCallback callback, boolean keepAlive, com.alibaba.fastjson.JSONObject data) {
         // invokeAndKeepAlive lets a callback fire repeatedly, while invoke makes it single-use.
-        if (b) {
+        if (keepAlive) {
             callback.invokeAndKeepAlive(data);
         } else {
             callback.invoke(data);
