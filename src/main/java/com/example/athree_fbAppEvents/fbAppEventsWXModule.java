@@ -1,7 +1,6 @@
 package com.example.athree_fbAppEvents;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,8 +10,6 @@ import com.facebook.appevents.AppEventsLogger;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
-
-import java.util.Set;
 
 /**
  * Weex module for Facebook app events; each send builds a new logger from the current instance's
@@ -51,14 +48,12 @@ public class fbAppEventsWXModule  extends WXSDKEngine.DestroyableModule {
     public void sendEvent3(String event,double value, JSONObject param, JSCallback callback){
         Mainactivity = (Activity) mWXSDKInstance.getContext();
         AppEventsLogger logger = AppEventsLogger.newLogger(Mainactivity);
-        Intent intent=new Intent();
         //custom Param
-        Set<String> keyset=  param.keySet();
         Bundle parameters = new Bundle();
         // param must be non-null; every value is logged as a string via getString, and an empty
         // object logs no custom parameters.
-        for (String mkey:keyset) {
-            parameters.putString(mkey, param.getString(mkey));
+        for (String key : param.keySet()) {
+            parameters.putString(key, param.getString(key));
         }
         logger.logEvent(event, value, parameters);
     }
